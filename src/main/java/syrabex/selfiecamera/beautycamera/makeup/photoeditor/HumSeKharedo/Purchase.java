@@ -1,0 +1,16 @@
+package syrabex.selfiecamera.beautycamera.makeup.photoeditor.HumSeKharedo;
+
+/**
+ * One purchased item.
+ */
+public class Purchase {
+    String mSku;
+
+    public Purchase(String sku) {
+        mSku = sku;
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+}
