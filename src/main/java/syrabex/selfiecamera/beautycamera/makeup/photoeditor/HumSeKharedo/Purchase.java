@@ -6,10 +6,6 @@ package syrabex.selfiecamera.beautycamera.makeup.photoeditor.HumSeKharedo;
 public class Purchase {
     String mSku;
 
-    public Purchase(String sku) {
-        mSku = sku;
-    }
-
     public String getSku() {
         return mSku;
     }
