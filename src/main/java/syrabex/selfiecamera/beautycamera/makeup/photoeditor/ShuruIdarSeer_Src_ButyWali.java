@@ -88,7 +88,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
         // id, so the two views stay distinct.
         tv2.setId(18);
 
-        b1.setBackgroundResource(2131165208);
+        b1.setBackgroundResource(R.drawable.begin_button);
         b1.setTextSize(18);
         b1.setTextColor(Color.parseColor("#ffffff"));
         b1.setText("Let's Begin");
@@ -159,7 +159,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
 
         relativeLayout.addView(tv2, lptv);
 
-        relativeLayout.setBackgroundResource(2131165212);
+        relativeLayout.setBackgroundResource(R.drawable.start_background);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -315,7 +315,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
         builder.setCancelable(true);
         builder.setTitle("Do you want to exit?");
         // Finishes this activity and then ends the whole process with System.exit(0).
-        builder.setPositiveButton(getString(2131493007), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 finish();
                 System.exit(0);
@@ -324,7 +324,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
 
         // Declining shows or reloads an interstitial. The ads preference is not consulted on this
         // path.
-        builder.setNegativeButton(getString(2131493008), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 displayInterstitial();

@@ -145,7 +145,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
         // Must be set before Irlp reads tv2.getId() for its ABOVE rule. It is distinct from b1's
         // id.
         tv2.setId(18);
-        b1.setBackgroundResource(2131165208);
+        b1.setBackgroundResource(R.drawable.begin_button);
         b1.setTextSize(20);
         b1.setTextColor(Color.parseColor("#ffffff"));
         b1.setText("Let's Start");
@@ -217,7 +217,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
 
         relativeLayout.addView(tv2, lptv);
 
-        relativeLayout.setBackgroundResource(2131165212);
+        relativeLayout.setBackgroundResource(R.drawable.start_background);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -331,7 +331,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
         AlertDialog.Builder builder = new AlertDialog.Builder(Splashi_fb_mob_Screen.this);
         builder.setCancelable(true);
         builder.setTitle("Do you want to exit?");
-        builder.setPositiveButton(getString(2131493007), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 // Finishes this activity and every activity below it in the task that shares its
@@ -340,7 +340,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
             }
         });
 
-        builder.setNegativeButton(getString(2131493008), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 // Declining shows an interstitial, AdMob first and then Facebook. The ads
