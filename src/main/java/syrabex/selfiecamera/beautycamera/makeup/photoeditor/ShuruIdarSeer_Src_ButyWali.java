@@ -36,7 +36,7 @@ import syrabex.selfiecamera.beautycamera.makeup.photoeditor.ShuruIdarSe.Meri_Mai
  * turns ads off in the "AdsNO" preferences.
  */
 public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProcessor.IBillingHandler {
-    Button b1, tv2;
+    Button b1, proButton;
 
     IabHelper mHelper;
     InterstitialAd mInterstitialAd;
@@ -78,15 +78,15 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
 
 
         b1 = new Button(this);
-        tv2 = new Button(this);
+        proButton = new Button(this);
 
-        tv2.setBackgroundResource(android.support.v7.appcompat.R.drawable.abc_ic_go_search_api_material);
-        tv2.setTextSize(17);
-        tv2.setTextColor(Color.parseColor("#cb9c02"));
-        tv2.setText("Get Pro Version");
-        // The id must be set before Irlp reads tv2.getId() for its ABOVE rule. b1 uses a different
-        // id, so the two views stay distinct.
-        tv2.setId(18);
+        proButton.setBackgroundResource(android.support.v7.appcompat.R.drawable.abc_ic_go_search_api_material);
+        proButton.setTextSize(17);
+        proButton.setTextColor(Color.parseColor("#cb9c02"));
+        proButton.setText("Get Pro Version");
+        // The id must be set before Irlp reads proButton.getId() for its ABOVE rule. b1 uses a
+        // different id, so the two views stay distinct.
+        proButton.setId(18);
 
         b1.setBackgroundResource(R.drawable.begin_button);
         b1.setTextSize(18);
@@ -96,7 +96,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
             b1.setAllCaps(false); //lower button label
         b1.setId(1);
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        proButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bp.purchase(ShuruIdarSeer_Src_ButyWali.this, ITEM_SKU);
@@ -148,7 +148,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
 
         RelativeLayout.LayoutParams Irlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        Irlp.addRule(RelativeLayout.ABOVE, tv2.getId());
+        Irlp.addRule(RelativeLayout.ABOVE, proButton.getId());
         Irlp.setMargins(0, 0, 0, pp);
         Irlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
@@ -157,7 +157,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
 
         relativeLayout.addView(InnerRelativeLayout, Irlp);
 
-        relativeLayout.addView(tv2, lptv);
+        relativeLayout.addView(proButton, lptv);
 
         relativeLayout.setBackgroundResource(R.drawable.start_background);
 
@@ -208,7 +208,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
                 return;
             } else if (purchase.getSku().equals(ITEM_SKU)) {
                 consumeItem();
-                tv2.setEnabled(false);
+                proButton.setEnabled(false);
             }
         }
     };
@@ -249,7 +249,7 @@ public class ShuruIdarSeer_Src_ButyWali extends Activity implements BillingProce
         /*
          * Called when requested PRODUCT ID was successfully purchased
          */
-        tv2.setVisibility(View.INVISIBLE);
+        proButton.setVisibility(View.INVISIBLE);
         // The productId is not checked, so every purchase reported here hides the button and turns
         // ads off. commit() writes synchronously, so the next onCreate reads false.
         SharedPreferences prefs = this.getSharedPreferences("AdsNO", android.content.Context.MODE_PRIVATE);

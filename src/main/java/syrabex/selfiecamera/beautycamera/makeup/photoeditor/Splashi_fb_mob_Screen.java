@@ -36,7 +36,7 @@ import syrabex.selfiecamera.beautycamera.makeup.photoeditor.ShuruIdarSe.Meri_Mai
  * back to a Facebook Audience Network interstitial.
  */
 public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.IBillingHandler {
-    Button b1, tv2;
+    Button b1, proButton;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private InterstitialAd mInterstitialAd_Static_FB;
 
@@ -133,18 +133,18 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
          b1 = new Button(this);
-         tv2 = new Button(this);
+         proButton = new Button(this);
 
 
-        tv2.setBackgroundResource(android.support.v7.appcompat.R.drawable.abc_ic_go_search_api_material);
-        tv2.setTextSize(17);
-        tv2.setTextColor(Color.parseColor("#ba0c24"));
-        tv2.setText("Get Pro Version");
+        proButton.setBackgroundResource(android.support.v7.appcompat.R.drawable.abc_ic_go_search_api_material);
+        proButton.setTextSize(17);
+        proButton.setTextColor(Color.parseColor("#ba0c24"));
+        proButton.setText("Get Pro Version");
 
 
-        // Must be set before Irlp reads tv2.getId() for its ABOVE rule. It is distinct from b1's
-        // id.
-        tv2.setId(18);
+        // Must be set before Irlp reads proButton.getId() for its ABOVE rule. It is distinct from
+        // b1's id.
+        proButton.setId(18);
         b1.setBackgroundResource(R.drawable.begin_button);
         b1.setTextSize(20);
         b1.setTextColor(Color.parseColor("#ffffff"));
@@ -153,7 +153,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
             b1.setAllCaps(false); //lower button label
         b1.setId(1);
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        proButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
 
         RelativeLayout.LayoutParams Irlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        Irlp.addRule(RelativeLayout.ABOVE, tv2.getId());
+        Irlp.addRule(RelativeLayout.ABOVE, proButton.getId());
         Irlp.setMargins(0, 0, 0, pp);
         Irlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
@@ -215,7 +215,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
 
         relativeLayout.addView(InnerRelativeLayout, Irlp);
 
-        relativeLayout.addView(tv2, lptv);
+        relativeLayout.addView(proButton, lptv);
 
         relativeLayout.setBackgroundResource(R.drawable.start_background);
 
@@ -272,7 +272,7 @@ public class Splashi_fb_mob_Screen extends Activity implements BillingProcessor.
         /*
          * Called when requested PRODUCT ID was successfully purchased
          */
-        tv2.setVisibility(View.INVISIBLE);
+        proButton.setVisibility(View.INVISIBLE);
         // Runs for any productId. It hides the pro button and stores value=false synchronously, so
         // later launches skip interstitials.
         SharedPreferences prefs = this.getSharedPreferences("AdsNO", android.content.Context.MODE_PRIVATE);
